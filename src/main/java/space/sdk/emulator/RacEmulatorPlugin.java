@@ -44,7 +44,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
         ((ThreadService) SpaceSDK.inject(ThreadService.class)).runDedicatedThread("emulator", () -> {
 
             // Exceptions are caught inside each pass, so one failed packet does not end the
-            // thread. An interrupt during the sleep is printed and the loop keeps going.
+            // thread. An interrupt, as onDisable() sends, ends the loop at its sleep.
             while (true) {
                 try {
                     System.out.println("Preparing Emulated Packet...");
@@ -60,7 +60,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
 
                     System.out.println(dataAmt + " data packets...");
 
-                    for (int ii = 0; ii < 1; ii++) {
+                    for (int ii = 0; ii < dataAmt; ii++) {
 
                         System.out.println("Generating packet " + ii);
 
@@ -112,6 +112,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
                     Thread.sleep(1000l);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         });
@@ -180,6 +181,6 @@ public class RacEmulatorPlugin extends SpacePlugin {
 
     @Override
     public void onDisable() {
-
+        SpaceSDK.inject(ThreadService.class).killThread("emulator");
     }
 }

@@ -2,6 +2,7 @@ package space.sdk.emulator;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
 import java.net.Socket;
@@ -28,19 +29,24 @@ class RacEmulatorPluginTest {
             in.readFully(ack);
             assertEquals("CONN-ACK", new String(ack, StandardCharsets.UTF_8));
 
-            byte[] file = new byte[252];
-            in.readFully(file);
+            byte[] header = new byte[24];
+            in.readFully(header);
+            int records = ByteBuffer.wrap(header).getInt(20);
+            assertTrue(records >= 1 && records < 20, records + " records");
+            byte[] file = Arrays.copyOf(header, 24 + records * 220 + 8);
+            in.readFully(file, 24, file.length - 24);
             ByteBuffer buffer = ByteBuffer.wrap(file);
             assertEquals(1, file[0]);
             assertEquals(0, buffer.getInt(16));
-            assertEquals(1, buffer.getInt(20));
-            assertEquals(0x5555, buffer.getShort(24));
-            assertEquals(2, buffer.getInt(26));
-            assertEquals(3, buffer.getInt(30));
+            for (int record = 24; record < file.length - 8; record += 220) {
+                assertEquals(0x5555, buffer.getShort(record));
+                assertEquals(2, buffer.getInt(record + 2));
+                assertEquals(3, buffer.getInt(record + 6));
+            }
             CRC32 crc = new CRC32();
-            crc.update(Arrays.copyOf(file, 244));
+            crc.update(Arrays.copyOf(file, file.length - 8));
             crc.update(new byte[8]);
-            assertEquals(crc.getValue(), buffer.getLong(244));
+            assertEquals(crc.getValue(), buffer.getLong(file.length - 8));
         }
     }
 

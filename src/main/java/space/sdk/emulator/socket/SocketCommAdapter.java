@@ -26,6 +26,8 @@ public class SocketCommAdapter extends CommAdapter {
             SpaceSDK.inject(ThreadService.class).runDedicatedThread("socket-sender", this::handleAccept);
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing listens on the port, so the adapter does not stay enabled.
+            setEnabled(false);
         }
     }
 
@@ -34,8 +36,15 @@ public class SocketCommAdapter extends CommAdapter {
         SpaceSDK.inject(ThreadService.class).killThread("socket-sender");
 
         try {
-            // Closing the server makes a blocked accept() throw, releasing the accept thread.
-            server.close();
+            // Closing the server makes a blocked accept() throw, releasing the accept thread. The
+            // server is null when connect() failed to open the port.
+            if (server != null) {
+                server.close();
+            }
+            for (Socket c : clients) {
+                c.close();
+            }
+            clients.clear();
             setEnabled(false);
         } catch (IOException e) {
             e.printStackTrace();
@@ -50,33 +59,37 @@ public class SocketCommAdapter extends CommAdapter {
     @Override
     public void write(byte[] bytes) {
 
-        // A failing client is printed and skipped; the others still receive the bytes.
+        // A failing client is printed, dropped and closed; the others still receive the bytes.
         for(Socket c : clients) {
             try {
                 c.getOutputStream().write(bytes);
                 c.getOutputStream().flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                clients.remove(c);
+                try {
+                    c.close();
+                } catch (IOException closeFailure) {
+                    closeFailure.printStackTrace();
+                }
             }
         }
     }
 
     private void handleAccept(){
 
-        try {
-            Socket socket = server.accept();
-            clients.add(socket);
-            socket.getOutputStream().write("CONN-ACK".getBytes(StandardCharsets.UTF_8));
-            socket.getOutputStream().flush();
-            System.out.println("New Client connected to emulator");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        // Loops by recursion while enabled, so every accept, failed or not, adds a stack frame;
-        // only setEnabled(false) ends it.
-        if(isEnabled()){
-            handleAccept();
-        }
+        // Accepts again while enabled, whether the last accept failed or not; only
+        // setEnabled(false) ends it.
+        do {
+            try {
+                Socket socket = server.accept();
+                clients.add(socket);
+                socket.getOutputStream().write("CONN-ACK".getBytes(StandardCharsets.UTF_8));
+                socket.getOutputStream().flush();
+                System.out.println("New Client connected to emulator");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } while(isEnabled());
     }
 }
