@@ -41,7 +41,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
             }
         });
 
-        ((ThreadService) SpaceSDK.inject(ThreadService.class)).runDedicatedThread("emulator", () -> {
+        SpaceSDK.inject(ThreadService.class).runDedicatedThread("emulator", () -> {
 
             // Exceptions are caught inside each pass, so one failed packet does not end the
             // thread. An interrupt, as onDisable() sends, ends the loop at its sleep.
@@ -99,7 +99,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
                     // The file is sent with an empty command list, so its commandCount is 0.
                     RacDiagFile file = new RacDiagFile(mode, new ArrayList<SerialCommand>(), dataList);
 
-                    ((SocketCommAdapter) ((CommService) SpaceSDK.inject(CommService.class)).getAdapterOfType(SocketCommAdapter.class)).write(file.getArray());
+                    SpaceSDK.inject(CommService.class).getAdapterOfType(SocketCommAdapter.class).write(file.getArray());
 
                     System.out.println("------ Emulated Data --------");
                     System.out.println(BytesUtils.bytesToString(file.getArray()));

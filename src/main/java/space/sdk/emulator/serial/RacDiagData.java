@@ -15,7 +15,7 @@ public class RacDiagData extends StrutInterface<RacDiagData> {
      * The fixed 0x5555 marker. The emulator never overwrites it.
      */
     @StrutElement
-    public short start = (short) 0x5555;
+    public short start = 0x5555;
 
     /**
      * Most readings come in pairs: an int *_raw field and a float field with the same base name.

@@ -64,7 +64,7 @@ public enum SerialCommandTable {
     }
 
     public short getValue() {
-        return (short) value;
+        return value;
     }
 
     /**
