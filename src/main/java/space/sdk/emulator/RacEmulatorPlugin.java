@@ -50,7 +50,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
                     System.out.println("Preparing Emulated Packet...");
                     // The time is seconds since the epoch, truncated to an int. Mode and hp are
                     // both 0.
-                    LanderStateMsg mode = new LanderStateMsg((short) 1, (int) (System.currentTimeMillis() / 1000l), (byte) 0, (byte) 0);
+                    LanderStateMsg landerState = new LanderStateMsg((short) 1, (int) (System.currentTimeMillis() / 1000l), (byte) 0, (byte) 0);
 
                     ArrayList<RacDiagData> dataList = new ArrayList<RacDiagData>();
 
@@ -97,7 +97,7 @@ public class RacEmulatorPlugin extends SpacePlugin {
                     System.out.println("building DiagFile Payload...");
 
                     // The file is sent with an empty command list, so its commandCount is 0.
-                    RacDiagFile file = new RacDiagFile(mode, new ArrayList<SerialCommand>(), dataList);
+                    RacDiagFile file = new RacDiagFile(landerState, new ArrayList<SerialCommand>(), dataList);
 
                     SpaceSDK.inject(CommService.class).getAdapterOfType(SocketCommAdapter.class).write(file.getArray());
 
