@@ -44,9 +44,7 @@ public class SerialCommand extends StrutInterface<SerialCommand> {
 
         // The checksum covers the bytes built while checksum is still 0. buildBuffer() then writes
         // the buffer again with the result.
-        CheckSum checkSum = new CheckSum(getBuffer().array());
-
-        checksum = checkSum.getSum();
+        checksum = new CheckSum(getBuffer().array()).getSum();
 
         try {
             buildBuffer();
